@@ -1,14 +1,15 @@
-package com.zalladex.grammarlib.activity.preferences;
+package com.zalladex.grammarlib.activity.dialog;
 
+import android.content.DialogInterface;
 import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
-
-import androidx.preference.PreferenceDialogFragmentCompat;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.zalladex.grammarlib.AppLib;
@@ -24,7 +25,7 @@ import com.toastfix.toastcompatwrapper.ToastHandler;
  * Dialog for viewing, entering, removing and refreshing the activation key. Which containers and
  * buttons show depends on whether the manager holds a non-empty key.
  */
-public class PreferenceActivationKeyFragment extends PreferenceDialogFragmentCompat {
+public class DialogActivationKey extends AbstractDialogFragment {
 
     RelativeLayout contCurrentKey;
     TextView tCurrentKey;
@@ -46,9 +47,9 @@ public class PreferenceActivationKeyFragment extends PreferenceDialogFragmentCom
      * Stores the preference key under "key", the argument name PreferenceDialogFragmentCompat
      * reads to find its preference.
      */
-    public static PreferenceActivationKeyFragment newInstance(String key) {
-        final PreferenceActivationKeyFragment
-                fragment = new PreferenceActivationKeyFragment();
+    public static DialogActivationKey newInstance(String key) {
+        final DialogActivationKey
+                fragment = new DialogActivationKey();
         final Bundle b = new Bundle(1);
         b.putString("key", key);
         fragment.setArguments(b);
@@ -65,8 +66,19 @@ public class PreferenceActivationKeyFragment extends PreferenceDialogFragmentCom
     }
 
     @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.dialog_activation_key, container, false);
+        onBindDialogView(view);
+        return view;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+        if (onFragmentClosedListener != null) onFragmentClosedListener.onClosed();
+    }
+
     protected void onBindDialogView(View view) {
-        super.onBindDialogView(view);
 
         activationKeyManager = ActivationKeyManager.getInstance();
         ActivationKey ak = activationKeyManager.getActivationKey();

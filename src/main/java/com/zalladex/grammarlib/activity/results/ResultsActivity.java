@@ -1,0 +1,14 @@
+package com.zalladex.grammarlib.activity.results;
+
+import android.os.Bundle;
+
+import com.zalladex.grammarlib.activity.BaseActivity;
+import com.zalladex.grammarlib.config.enums.EnumAppFeature;
+
+public class ResultsActivity extends BaseActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initTitled(EnumAppFeature.RESULTS.getTitle());
+    }
+}

@@ -1,0 +1,72 @@
+package com.zalladex.grammarlib.config;
+
+import android.content.Context;
+
+import com.zalladex.grammarlib.AppLib;
+import com.zalladex.grammarlib.activity.main.LanguageItem;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * The content language: the stored choice, else the device's language when the app supports it,
+ * else English, else the app's first language.
+ */
+public class LangManager {
+    private static LangManager instance;
+    // The device locale as it was before the app changed the default one.
+    private static final Locale originalLocale = Locale.getDefault();
+    private final Context context = AppLib.getContext();
+    private String currentLanguage;
+
+    /**
+     * A new start of the app gets a new instance, which reads the stored choice again.
+     */
+    public static LangManager getInstance() {
+        if (instance == null || instance.context != AppLib.getContext())
+            instance = new LangManager();
+        return instance;
+    }
+
+    public static Locale getOriginalLocale() {
+        return originalLocale;
+    }
+
+    public String getCurrentLanguage() {
+        if (currentLanguage == null) {
+            List<String> supported = Arrays.asList(AppLib.APP_ID.getSupportedLanguages());
+            String stored = PrefManager.getInstance().getAppLanguage();
+            if (stored != null && supported.contains(stored))
+                currentLanguage = stored;
+            else if (supported.contains(originalLocale.getLanguage()))
+                currentLanguage = originalLocale.getLanguage();
+            else
+                currentLanguage = supported.contains("en") ? "en" : supported.get(0);
+        }
+        return currentLanguage;
+    }
+
+    public void setCurrentLanguage(String language) {
+        currentLanguage = language;
+    }
+
+    public List<LanguageItem> getLanguageItemList(Context context) {
+        List<LanguageItem> items = new ArrayList<>();
+        for (String lang : AppLib.APP_ID.getSupportedLanguages()) {
+            items.add(new LanguageItem(lang, getLanguageName(lang), lang.equals(getCurrentLanguage())));
+        }
+        return items;
+    }
+
+    public String getCurrenLanguageName(Context context) {
+        return getLanguageName(getCurrentLanguage());
+    }
+
+    private static String getLanguageName(String lang) {
+        Locale locale = new Locale(lang);
+        String name = locale.getDisplayLanguage(locale);
+        return name.substring(0, 1).toUpperCase(locale) + name.substring(1);
+    }
+}

@@ -1,0 +1,6 @@
+package com.zalladex.grammarlib.config.enums;
+
+public enum EnumTestType {
+    MODULE,
+    EXAM,
+}

@@ -1,0 +1,22 @@
+package com.zalladex.grammarlib.model;
+
+import com.zalladex.grammarlib.config.PrefManager;
+import com.zalladex.grammarlib.lib.HttpHelper;
+
+import java.io.IOException;
+import java.util.HashMap;
+
+/**
+ * The server's aggregate of the uploaded results per question set ("count:average percent"),
+ * stored under "aggr_info".
+ */
+public class TestAggrInfo {
+
+    public static void fetchLastAggrInfoFromServer() {
+        try {
+            PrefManager.getInstance().putString("aggr_info", HttpHelper.encode(HttpHelper.post("aggr", new HashMap<>())));
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package com.zalladex.grammarlib.net;
+
+import com.zalladex.grammarlib.config.PrefManager;
+import com.zalladex.grammarlib.db.TestPlanTestDAO;
+import com.zalladex.grammarlib.lib.HttpHelper;
+import com.zalladex.grammarlib.model.TestPlanTest;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Uploads the user's results for the parent's view; the server's answer is stored under "sync_result".
+ */
+public class DataSyncManager {
+    private static DataSyncManager instance;
+
+    public static DataSyncManager getInstance() {
+        if (instance == null)
+            instance = new DataSyncManager();
+        return instance;
+    }
+
+    /**
+     * Sends each taken plan test as "code:errors:questions" per question set.
+     */
+    public void sync4ParentConnect() {
+        StringBuilder results = new StringBuilder();
+        for (TestPlanTest test : new TestPlanTestDAO().getTestPlanTests(false)) {
+            if (test.getUserTest() == null) continue;
+            for (String code : test.getCodes()) {
+                if (results.length() > 0) results.append(',');
+                results.append(code).append(':').append(test.getUserTest().getErrorCount()).append(':').append(test.getUserTest().getQuestionCount());
+            }
+        }
+        if (results.length() == 0) return;
+        Map<String, String> values = new HashMap<>();
+        values.put("results", results.toString());
+        try {
+            PrefManager.getInstance().putString("sync_result", HttpHelper.encode(HttpHelper.post("results", values)));
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Drops this instance; the next getInstance() makes a new one.
+     */
+    public void destroy() {
+        instance = null;
+    }
+}
