@@ -1,10 +1,13 @@
 package com.zalladex.grammarlib;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 
 import com.zalladex.grammarlib.activity.main.MainActivity;
+import com.zalladex.grammarlib.db.DBHelper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -22,7 +25,7 @@ public class TestSupport {
         return RuntimeEnvironment.getApplication();
     }
 
-    public static MainActivity launchMain(Intent extras) {
+    public static MainActivity launchMain(Bundle extras) {
         Intent intent = context().getPackageManager().getLaunchIntentForPackage(context().getPackageName());
         if (extras != null) intent.putExtras(extras);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
@@ -42,5 +45,20 @@ public class TestSupport {
             Thread.sleep(10);
             idle();
         }
+    }
+
+    /**
+     * Stores a plan test; questions above 0 mark it taken with that result.
+     */
+    public static void addPlanTest(String name, String code, long dateStart, int errors, int questions, int duration) {
+        ContentValues values = new ContentValues();
+        values.put("test_name", name);
+        values.put("codes", code);
+        values.put("question_count", 20);
+        values.put("date_start", dateStart);
+        values.put("error_count", errors);
+        values.put("user_question_count", questions);
+        values.put("duration", duration);
+        DBHelper.getInstance().getWritableDatabase().insert("test_plan", null, values);
     }
 }
