@@ -1,6 +1,7 @@
 package com.zalladex.grammarlib.config;
 
 import android.content.Context;
+import android.content.res.Resources;
 
 import com.zalladex.grammarlib.AppLib;
 import com.zalladex.grammarlib.activity.main.LanguageItem;
@@ -16,8 +17,6 @@ import java.util.Locale;
  */
 public class LangManager {
     private static LangManager instance;
-    // The device locale as it was before the app changed the default one.
-    private static final Locale originalLocale = Locale.getDefault();
     private final Context context = AppLib.getContext();
     private String currentLanguage;
 
@@ -30,8 +29,11 @@ public class LangManager {
         return instance;
     }
 
+    /**
+     * The device's locale, which the app's own locale changes leave alone.
+     */
     public static Locale getOriginalLocale() {
-        return originalLocale;
+        return Resources.getSystem().getConfiguration().locale;
     }
 
     public String getCurrentLanguage() {
@@ -40,8 +42,8 @@ public class LangManager {
             String stored = PrefManager.getInstance().getAppLanguage();
             if (stored != null && supported.contains(stored))
                 currentLanguage = stored;
-            else if (supported.contains(originalLocale.getLanguage()))
-                currentLanguage = originalLocale.getLanguage();
+            else if (supported.contains(getOriginalLocale().getLanguage()))
+                currentLanguage = getOriginalLocale().getLanguage();
             else
                 currentLanguage = supported.contains("en") ? "en" : supported.get(0);
         }

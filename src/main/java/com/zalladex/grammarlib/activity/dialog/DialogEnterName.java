@@ -108,7 +108,7 @@ public class DialogEnterName extends AbstractDialogFragment implements View.OnCl
 
 		 // On empty input nothing is saved and the dialog stays open.
 		 if (name.isEmpty()) {
-			 etName.setText(R.string.pref_nickname_desc);
+			 tMessage.setText(R.string.pref_nickname_desc);
 			 etName.requestFocus();
 			 return;
 		 }
