@@ -18,11 +18,12 @@ import java.util.TreeMap;
 /**
  * STAND-IN for the app's server, which can't be had here: a small JDK HttpServer on this machine
  * (loopback only) that answers the app's requests from what it was sent. Its licence side
- * (activate, product) always refuses. It keeps the uploaded results and purchases in memory.
+ * (activate, product) always refuses. It keeps in memory each client's latest upload of results
+ * and the purchases sent.
  */
 public class StandInServer {
     private final HttpServer http;
-    private final Map<String, List<int[]>> results = new TreeMap<>();
+    private final Map<String, List<String[]>> results = new TreeMap<>();
     private final List<String> purchases = new ArrayList<>();
 
     public StandInServer(int port) throws IOException {
@@ -44,22 +45,25 @@ public class StandInServer {
             case "/product":
                 out.put("accepted", "0");
                 break;
-            case "/results": // "code:errors:questions" items
-                int taken = 0;
+            case "/results": // the client's results, "code:errors:questions" items, replace its earlier ones
+                List<String[]> uploaded = new ArrayList<>();
                 for (String item : in.getOrDefault("results", "").split(",")) {
                     String[] f = item.split(":");
-                    if (f.length != 3) continue;
-                    results.computeIfAbsent(f[0], k -> new ArrayList<>()).add(new int[]{Integer.parseInt(f[1]), Integer.parseInt(f[2])});
-                    taken++;
+                    if (f.length == 3) uploaded.add(f);
                 }
-                out.put("stored", String.valueOf(taken));
+                results.put(in.getOrDefault("client", ""), uploaded);
+                out.put("stored", String.valueOf(uploaded.size()));
                 break;
-            case "/aggr": // per question set: results held and their average percent correct
-                for (Map.Entry<String, List<int[]>> e : results.entrySet()) {
-                    int percents = 0;
-                    for (int[] r : e.getValue()) percents += (r[1] - r[0]) * 100 / r[1];
-                    out.put(e.getKey(), e.getValue().size() + ":" + percents / e.getValue().size());
+            case "/aggr": // per question set: the results held and their average percent correct
+                Map<String, int[]> sums = new TreeMap<>();
+                for (List<String[]> client : results.values()) {
+                    for (String[] r : client) {
+                        int[] sum = sums.computeIfAbsent(r[0], k -> new int[2]);
+                        sum[0]++;
+                        sum[1] += (Integer.parseInt(r[2]) - Integer.parseInt(r[1])) * 100 / Integer.parseInt(r[2]);
+                    }
                 }
+                sums.forEach((code, sum) -> out.put(code, sum[0] + ":" + sum[1] / sum[0]));
                 break;
             case "/purchases":
                 String sent = in.getOrDefault("purchases", "");
@@ -68,7 +72,7 @@ public class StandInServer {
                 break;
             case "/info":
                 int held = 0;
-                for (List<int[]> r : results.values()) held += r.size();
+                for (List<String[]> r : results.values()) held += r.size();
                 out.put("time", String.valueOf(System.currentTimeMillis()));
                 out.put("results", String.valueOf(held));
                 out.put("purchases", String.valueOf(purchases.size()));

@@ -8,6 +8,7 @@ import com.zalladex.grammarlib.model.TestPlanTest;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.UUID;
 
 /**
  * Uploads the user's results for the parent's view; the server's answer is stored under "sync_result".
@@ -22,7 +23,8 @@ public class DataSyncManager {
     }
 
     /**
-     * Sends each taken plan test as "code:errors:questions" per question set.
+     * Sends every taken plan test as "code:errors:questions" per question set, with this install's id:
+     * the server keeps the latest upload of each install.
      */
     public void sync4ParentConnect() {
         StringBuilder results = new StringBuilder();
@@ -36,11 +38,18 @@ public class DataSyncManager {
         if (results.length() == 0) return;
         Map<String, String> values = new HashMap<>();
         values.put("results", results.toString());
+        values.put("client", getClientId());
         try {
             PrefManager.getInstance().putString("sync_result", HttpHelper.encode(HttpHelper.post("results", values)));
         } catch (IOException e) {
             e.printStackTrace();
         }
+    }
+
+    private static String getClientId() {
+        PrefManager prefs = PrefManager.getInstance();
+        if (prefs.getString("client_id") == null) prefs.putString("client_id", UUID.randomUUID().toString());
+        return prefs.getString("client_id");
     }
 
     /**
