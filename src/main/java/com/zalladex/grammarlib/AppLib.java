@@ -5,8 +5,10 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Typeface;
 
+import com.zalladex.grammarlib.config.ContentLoader;
 import com.zalladex.grammarlib.config.PrefManager;
 import com.zalladex.grammarlib.config.enums.EnumApps;
+import com.zalladex.grammarlib.config.grade.GradeManager;
 import com.zalladex.grammarlib.model.User;
 
 /**
@@ -28,7 +30,10 @@ public class AppLib extends Application {
     public void onCreate() {
         super.onCreate();
         context = getApplicationContext();
+        // A start reads the user, the content and the grading system afresh.
         user = null;
+        ContentLoader.invalidate();
+        GradeManager.invalidate();
 
         Resources res = getResources();
         APP_ID = EnumApps.byOrdinal(res.getInteger(R.integer.app_id));

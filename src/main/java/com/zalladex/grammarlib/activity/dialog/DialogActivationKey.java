@@ -44,8 +44,7 @@ public class DialogActivationKey extends AbstractDialogFragment {
     ActivationKeyManager activationKeyManager = ActivationKeyManager.getInstance();
 
     /**
-     * Stores the preference key under "key", the argument name PreferenceDialogFragmentCompat
-     * reads to find its preference.
+     * Stores the preference key under "key".
      */
     public static DialogActivationKey newInstance(String key) {
         final DialogActivationKey
@@ -75,6 +74,7 @@ public class DialogActivationKey extends AbstractDialogFragment {
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
+        onDialogClosed(false);
         if (onFragmentClosedListener != null) onFragmentClosedListener.onClosed();
     }
 
