@@ -2,7 +2,6 @@ package com.zalladex.grammarlib.db;
 
 import android.database.Cursor;
 
-import com.zalladex.grammarlib.lib.Helper;
 import com.zalladex.grammarlib.model.TestPlanTest;
 import com.zalladex.grammarlib.model.UserTest;
 
@@ -20,7 +19,7 @@ public class TestPlanTestDAO {
     public int getTests4TodayCount() {
         int count = 0;
         for (TestPlanTest test : getTestPlanTests(false)) {
-            if (test.getUserTest() == null && Helper.isDateToday(test.getDateStartMilis()) == 0) count++;
+            if (test.getUserTest() == null && test.isPlannedToday()) count++;
         }
         return count;
     }
@@ -38,7 +37,7 @@ public class TestPlanTestDAO {
             }
         }
         if (todayFirst)
-            tests.sort((a, b) -> Boolean.compare(Helper.isDateToday(b.getDateStartMilis()) == 0, Helper.isDateToday(a.getDateStartMilis()) == 0));
+            tests.sort((a, b) -> Boolean.compare(b.isPlannedToday(), a.isPlannedToday()));
         return tests;
     }
 

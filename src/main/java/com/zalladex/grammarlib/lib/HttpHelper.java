@@ -6,6 +6,7 @@ import android.net.NetworkInfo;
 
 import com.zalladex.grammarlib.AppLib;
 import com.zalladex.grammarlib.R;
+import com.zalladex.grammarlib.config.PrefManager;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -54,6 +55,13 @@ public class HttpHelper {
         } finally {
             connection.disconnect();
         }
+    }
+
+    /**
+     * Posts like post() and keeps the server's answer in the preferences under key.
+     */
+    public static void postAndStore(String path, Map<String, String> values, String key) throws IOException {
+        PrefManager.getInstance().putString(key, encode(post(path, values)));
     }
 
     public static String encode(Map<String, String> values) throws UnsupportedEncodingException {

@@ -1,6 +1,5 @@
 package com.zalladex.grammarlib.model;
 
-import com.zalladex.grammarlib.config.PrefManager;
 import com.zalladex.grammarlib.lib.HttpHelper;
 
 import java.io.IOException;
@@ -14,7 +13,7 @@ public class TestAggrInfo {
 
     public static void fetchLastAggrInfoFromServer() {
         try {
-            PrefManager.getInstance().putString("aggr_info", HttpHelper.encode(HttpHelper.post("aggr", new HashMap<>())));
+            HttpHelper.postAndStore("aggr", new HashMap<>(), "aggr_info");
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -1,5 +1,7 @@
 package com.zalladex.grammarlib.model;
 
+import com.zalladex.grammarlib.lib.Helper;
+
 import java.util.List;
 
 /**
@@ -25,4 +27,8 @@ public class TestPlanTest {
     public int getQuestionCount() { return questionCount; }
     public long getDateStartMilis() { return dateStartMilis; }
     public UserTest getUserTest() { return userTest; }
+
+    public boolean isPlannedToday() {
+        return Helper.isDateToday(dateStartMilis) == 0;
+    }
 }

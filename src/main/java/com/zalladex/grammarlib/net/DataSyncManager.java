@@ -40,7 +40,7 @@ public class DataSyncManager {
         values.put("results", results.toString());
         values.put("client", getClientId());
         try {
-            PrefManager.getInstance().putString("sync_result", HttpHelper.encode(HttpHelper.post("results", values)));
+            HttpHelper.postAndStore("results", values, "sync_result");
         } catch (IOException e) {
             e.printStackTrace();
         }

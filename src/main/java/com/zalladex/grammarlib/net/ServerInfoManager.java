@@ -2,7 +2,6 @@ package com.zalladex.grammarlib.net;
 
 import android.content.Context;
 
-import com.zalladex.grammarlib.config.PrefManager;
 import com.zalladex.grammarlib.lib.HttpHelper;
 
 import java.io.IOException;
@@ -21,8 +20,7 @@ public class ServerInfoManager extends AbstractServerInfoManager {
     @Override
     public void synchronize() {
         try {
-            String info = HttpHelper.encode(HttpHelper.post("info", new HashMap<>()));
-            PrefManager.getInstance().putString("server_info", info);
+            HttpHelper.postAndStore("info", new HashMap<>(), "server_info");
             if (listener != null) listener.onReceived();
         } catch (IOException e) {
             if (listener != null) listener.onError();

@@ -12,7 +12,6 @@ import com.zalladex.grammarlib.config.ContentLoader;
 import com.zalladex.grammarlib.config.enums.EnumAppFeature;
 import com.zalladex.grammarlib.config.enums.EnumTestType;
 import com.zalladex.grammarlib.db.TestPlanTestDAO;
-import com.zalladex.grammarlib.lib.Helper;
 import com.zalladex.grammarlib.model.TestFactory;
 import com.zalladex.grammarlib.model.TestPlanTest;
 
@@ -39,7 +38,7 @@ public class TestPlanActivity extends BaseActivity {
     }
 
     private void launch(TestPlanTest planTest) {
-        if (planTest.getUserTest() != null || Helper.isDateToday(planTest.getDateStartMilis()) != 0) return;
+        if (planTest.getUserTest() != null || !planTest.isPlannedToday()) return;
         try {
             ContentLoader.QuestionSet first = ContentLoader.findQuestionSet(planTest.getCodes().get(0));
             int categoryId = first == null ? 0 : first.categoryId;

@@ -28,7 +28,7 @@ import java.util.List;
  */
 public class ZooListActivity extends BaseActivity {
     private final ZooManager zooManager = ZooManager.getInstance();
-    private List<EnumAnimals> animals;
+    private List<EnumAnimals> animals, collected;
     private ArrayAdapter<EnumAnimals> adapter;
     private TextView tNuts;
 
@@ -45,7 +45,7 @@ public class ZooListActivity extends BaseActivity {
             public View getView(int position, View convertView, ViewGroup parent) {
                 ImageView image = convertView != null ? (ImageView) convertView : new ImageView(getContext());
                 EnumAnimals animal = getItem(position);
-                image.setImageResource(zooManager.getCollectedAnimals().contains(animal) ? animal.imageResId : animal.imageResShadowId);
+                image.setImageResource(collected.contains(animal) ? animal.imageResId : animal.imageResShadowId);
                 return image;
             }
         };
@@ -56,12 +56,13 @@ public class ZooListActivity extends BaseActivity {
     }
 
     private void refresh() {
+        collected = zooManager.getCollectedAnimals();
         tNuts.setText(getString(R.string.t_zoo_nuts, zooManager.getCollectedNuts()));
         adapter.notifyDataSetChanged();
     }
 
     private void onAnimal(EnumAnimals animal) {
-        if (zooManager.getCollectedAnimals().contains(animal)) {
+        if (collected.contains(animal)) {
             showAnimal(new DialogZooAnimalDetail(), animal);
         } else if (!zooManager.canUnlockAnimalHimself()) {
             showRefusal(getString(R.string.t_zoo_not_enough_nuts, ZooManager.ZOO_NUTS_TRESHHOLD));
