@@ -99,7 +99,8 @@ public class RecommendationsTest {
         assertEquals("class " + MainActivity.class.getName(), started.getStringExtra("class"));
         assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NO_HISTORY) != 0);
         assertEquals(5, builder.getCount());
-        assertEquals("Articles", builder.getRecommendation().getTestName());
+        assertEquals("1/5", text(R.id.TextNextIndex)); // the sheet shows what Start now launches
+        assertEquals("Articles", text(R.id.TextQSName));
 
         // back collapses the expanded sheet first
         main.onBackPressed();

@@ -593,6 +593,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             int removed = recommendationBuilder.getIndex();
             // Removes the item at the current position, which is the one just launched.
             recommendationBuilder.remove(removed);
+            showRecommendationUI();
 
             Intent intent = new Intent(this, TestActivity.class);
             intent.putExtra(Constants.BUNDLE_OBJ_TEST, test);
