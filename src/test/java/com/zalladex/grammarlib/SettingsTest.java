@@ -111,7 +111,8 @@ public class SettingsTest {
     }
 
     @Test
-    public void choosingCzechSwitchesLanguageGradingAndSearch() {
+    public void choosingCzechSwitchesLanguageGradingAndSearch() throws Exception {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup().pause().stop();
         PreferenceFragmentCompat settings = open();
         assertEquals("A", GradeManager.getGradingSystem().getGradeByIndex(0).getTextGrade());
         settings.findPreference("app_language").performClick();
@@ -129,6 +130,13 @@ public class SettingsTest {
             assertEquals("Množné číslo", c.getString(0));
         }
         assertEquals("Čeština", open().findPreference("app_language").getSummary().toString());
+
+        // the main screen below comes back in Czech
+        main.restart().resume();
+        TestSupport.idle();
+        TextView group = main.get().findViewById(R.id.TextGroupName);
+        TestSupport.waitFor(() -> group.getText().length() > 0);
+        assertEquals("Podstatná jména", group.getText().toString());
     }
 
     @Test

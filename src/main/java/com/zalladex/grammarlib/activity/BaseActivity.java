@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.net.Uri;
+import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -41,6 +42,24 @@ public class BaseActivity extends AppCompatActivity {
      * The screen was started with a promo; only the first resume after onCreate reads it.
      */
     protected boolean startWithPromo;
+    /**
+     * The language this screen was made in: a language changed on another screen makes it anew
+     * when it comes back.
+     */
+    private String language;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        language = LangManager.getInstance().getCurrentLanguage();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (!LangManager.getInstance().getCurrentLanguage().equals(language))
+            recreate();
+    }
 
     public void init() {
         PrefManager.getInstance();
