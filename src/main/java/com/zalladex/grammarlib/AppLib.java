@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Typeface;
 
+import androidx.core.app.NotificationEventReceiver;
+
 import com.zalladex.grammarlib.config.ContentLoader;
 import com.zalladex.grammarlib.config.PrefManager;
 import com.zalladex.grammarlib.config.enums.EnumApps;
@@ -41,6 +43,8 @@ public class AppLib extends Application {
         HIDE_APPSXSELL = res.getBoolean(R.bool.hide_appsxsell);
         HIDE_CHAMPIONSHIP = res.getBoolean(R.bool.hide_championship);
         DEFAULT_GRADING_SYSTEM = APP_ID.getDefaultGradingSystem();
+        // The daily reminder is scheduled at every start, at the time set in the settings.
+        NotificationEventReceiver.setupAlarm(this);
 
         typefaceNormal = Typeface.create("sans-serif", Typeface.NORMAL);
         typefaceLite = Typeface.create("sans-serif-light", Typeface.NORMAL);

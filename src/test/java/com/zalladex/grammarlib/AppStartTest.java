@@ -1,5 +1,6 @@
 package com.zalladex.grammarlib;
 
+import android.app.AlarmManager;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,9 +13,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Calendar;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
@@ -28,6 +32,12 @@ public class AppStartTest {
             assertEquals(View.VISIBLE, activity.findViewById(id).getVisibility());
         }
         assertEquals("Learn", ((TextView) activity.findViewById(R.id.TextViewLearn)).getText().toString());
+
+        // the daily reminder is set at the default 17:00
+        Calendar at = Calendar.getInstance();
+        at.setTimeInMillis(shadowOf(activity.getSystemService(AlarmManager.class)).getNextScheduledAlarm().getTriggerAtMs());
+        assertEquals(17, at.get(Calendar.HOUR_OF_DAY));
+        assertEquals(0, at.get(Calendar.MINUTE));
     }
 
     @Test
