@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.zalladex.grammarlib.activity.dialog.DialogPromoImage;
 import com.zalladex.grammarlib.activity.main.MainActivity;
 import com.zalladex.grammarlib.activity.test.TestActivity;
 import com.zalladex.grammarlib.activity.testplan.TestPlanActivity;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
@@ -28,6 +30,7 @@ import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -87,6 +90,22 @@ public class PlanTest {
         list = plan.findViewById(R.id.ListTestPlan);
         assertEquals("Past simple", text(row(list, 1), R.id.TextViewTestName)); // position 0: date order
         assertEquals(R.drawable.star_b, image(row(list, 1)));
+    }
+
+    @Test
+    public void completedPlansCanBeHiddenAndAPaidSetNeedsTheFullProduct() {
+        storePlan();
+        TestSupport.addPlanTest("Irregular plurals", "NOUN_IRREGULAR", System.currentTimeMillis(), 0, 0, 0);
+        PrefManager.getInstance().setHideCompletedPlansEnabled(true);
+        TestPlanActivity plan = Robolectric.buildActivity(TestPlanActivity.class).setup().get();
+        ListView list = plan.findViewById(R.id.ListTestPlan);
+        assertEquals(4, list.getAdapter().getCount()); // Past simple, taken, is left out
+        View paid = row(list, 2);
+        assertEquals("Irregular plurals", text(paid, R.id.TextViewTestName));
+
+        list.performItemClick(paid, 2, 0);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof DialogPromoImage);
+        assertNull(shadowOf(plan).getNextStartedActivity());
     }
 
     @Test
