@@ -2,7 +2,6 @@ package com.zalladex.grammarlib;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Bundle;
 import android.widget.TextView;
 
 import com.zalladex.grammarlib.activity.dialog.DialogPromoImage;
@@ -16,7 +15,9 @@ import com.zalladex.grammarlib.model.TestRecommendationBuilder;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -87,11 +88,14 @@ public class FullProductTest {
 
     @Test
     public void promoExtraShowsThePromoOnce() {
-        Bundle extras = new Bundle();
-        extras.putString("promo", "SPRING");
-        TestSupport.launchMain(extras);
+        for (int launch = 1; launch < PopupManager.OFFER_FREQUENCY; launch++) TestSupport.launchMain(null);
+        Intent intent = new Intent(TestSupport.context(), MainActivity.class).putExtra("promo", "SPRING");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, intent).setup();
         assertEquals("Promo SPRING: get the full version.", offerText(upsellShown()));
         ShadowDialog.reset();
+        main.pause().stop().restart().resume(); // back on the main screen in the same (offer) launch
+        TestSupport.idle();
+        assertNull(upsellShown());
         TestSupport.launchMain(null);
         assertNull(upsellShown());
     }

@@ -19,7 +19,10 @@ public class PopupManager {
 
     public EnumOffers displayPopup(boolean startWithPromo) {
         if (ProdManager.hasFullProduct()) return null;
-        if (startWithPromo) return EnumOffers.PROMO;
+        if (startWithPromo) {
+            offerDue = false;
+            return EnumOffers.PROMO;
+        }
         if (!offerDue) return null;
         offerDue = false;
         return EnumOffers.FULL_VERSION;
