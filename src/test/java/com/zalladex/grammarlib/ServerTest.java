@@ -12,6 +12,7 @@ import com.zalladex.grammarlib.activity.dialog.DialogActivationKey;
 import com.zalladex.grammarlib.activity.preferences.PreferencesActivity;
 import com.zalladex.grammarlib.config.ActivationKeyManager;
 import com.zalladex.grammarlib.config.PrefManager;
+import com.zalladex.grammarlib.config.ProdManager;
 import com.zalladex.grammarlib.config.PurchaseManager;
 import com.zalladex.grammarlib.lib.HttpHelper;
 import com.zalladex.grammarlib.net.AbstractServerInfoManager;
@@ -143,5 +144,16 @@ public class ServerTest {
         });
         info.synchronize();
         assertEquals("error", result[0]);
+
+        // a key stored before that the licence side now refuses loses its status and the full product
+        startServer();
+        PrefManager.getInstance().putString("activation_key", "ABCD-1234-WXYZ");
+        PrefManager.getInstance().putInt("activation_key_status", 2);
+        int[] status = {-1};
+        manager.setOnUpdateKeyOnServerListener((keyStatus, product) -> status[0] = keyStatus);
+        manager.updateProduct();
+        TestSupport.waitFor(() -> status[0] >= 0);
+        assertEquals(0, status[0]);
+        assertFalse(ProdManager.hasFullProduct());
     }
 }

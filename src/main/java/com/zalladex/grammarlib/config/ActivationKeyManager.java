@@ -109,7 +109,8 @@ public class ActivationKeyManager {
     }
 
     /**
-     * Asks the server for the stored key's product; nothing without a key or an answer.
+     * Asks the server for the stored key's product and stores the status it answers, a refusal
+     * being 0; nothing without a key or an answer.
      */
     public void updateProduct() {
         ActivationKey key = getActivationKey();
@@ -117,7 +118,7 @@ public class ActivationKeyManager {
         new Thread(() -> {
             try {
                 ProductInfoResponse response = askServer("product", key.getKey());
-                if (response.isAccepted()) store(key.getKey(), response);
+                store(key.getKey(), response);
                 mainHandler.post(() -> {
                     if (onUpdateListener != null) onUpdateListener.onUpdated(getActivationKeyStatus(), response);
                 });
