@@ -139,8 +139,13 @@ public class ServerTest {
         String[] result = {null};
         ServerInfoManager info = new ServerInfoManager(TestSupport.context());
         info.setOnServerInfoReceivedListener(new AbstractServerInfoManager.OnServerInfoReceivedListener() {
-            public void onReceived() { result[0] = "received"; }
-            public void onError() { result[0] = "error"; }
+            public void onReceived() {
+                result[0] = "received";
+            }
+
+            public void onError() {
+                result[0] = "error";
+            }
         });
         info.synchronize();
         assertEquals("error", result[0]);

@@ -15,7 +15,15 @@ public class ActivationKey {
         this.softExpirationDate = softExpirationDate;
     }
 
-    public String getKey() { return key; }
-    public int getStatus() { return status; }
-    public String getSoftExpirationDate() { return softExpirationDate; }
+    public String getKey() {
+        return key;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public String getSoftExpirationDate() {
+        return softExpirationDate;
+    }
 }

@@ -28,8 +28,19 @@ public class Test implements Serializable {
         this.options = options;
     }
 
-    public String getName() { return name; }
-    public String getCategory() { return category; }
-    public List<String> getCodes() { return codes; }
-    public int getQuestionCount() { return questionCount; }
+    public String getName() {
+        return name;
+    }
+
+    public String getCategory() {
+        return category;
+    }
+
+    public List<String> getCodes() {
+        return codes;
+    }
+
+    public int getQuestionCount() {
+        return questionCount;
+    }
 }

@@ -22,11 +22,25 @@ public class TestPlanTest {
         this.userTest = userTest;
     }
 
-    public String getTestName() { return testName; }
-    public List<String> getCodes() { return codes; }
-    public int getQuestionCount() { return questionCount; }
-    public long getDateStartMilis() { return dateStartMilis; }
-    public UserTest getUserTest() { return userTest; }
+    public String getTestName() {
+        return testName;
+    }
+
+    public List<String> getCodes() {
+        return codes;
+    }
+
+    public int getQuestionCount() {
+        return questionCount;
+    }
+
+    public long getDateStartMilis() {
+        return dateStartMilis;
+    }
+
+    public UserTest getUserTest() {
+        return userTest;
+    }
 
     public boolean isPlannedToday() {
         return Helper.isDateToday(dateStartMilis) == 0;

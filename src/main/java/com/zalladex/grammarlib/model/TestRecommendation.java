@@ -14,12 +14,35 @@ public class TestRecommendation {
         this.reason = reason;
     }
 
-    public String getCategory() { return set.category; }
-    public int getCategoryId() { return set.categoryId; }
-    public int getCategoryIdType() { return ContentLoader.CATEGORY_ID_TYPE; }
-    public String getTestName() { return set.name; }
-    public String getCode() { return set.code; }
-    public int getQuestionCount() { return set.questionCount; }
-    public boolean isPaid() { return set.paid; }
-    public String getReason() { return reason; }
+    public String getCategory() {
+        return set.category;
+    }
+
+    public int getCategoryId() {
+        return set.categoryId;
+    }
+
+    public int getCategoryIdType() {
+        return ContentLoader.CATEGORY_ID_TYPE;
+    }
+
+    public String getTestName() {
+        return set.name;
+    }
+
+    public String getCode() {
+        return set.code;
+    }
+
+    public int getQuestionCount() {
+        return set.questionCount;
+    }
+
+    public boolean isPaid() {
+        return set.paid;
+    }
+
+    public String getReason() {
+        return reason;
+    }
 }

@@ -12,7 +12,15 @@ public class UserTest {
         this.duration = duration;
     }
 
-    public int getErrorCount() { return errorCount; }
-    public int getQuestionCount() { return questionCount; }
-    public int getDuration() { return duration; }
+    public int getErrorCount() {
+        return errorCount;
+    }
+
+    public int getQuestionCount() {
+        return questionCount;
+    }
+
+    public int getDuration() {
+        return duration;
+    }
 }

@@ -7,7 +7,7 @@ import com.zalladex.grammarlib.config.Constants;
 import com.zalladex.grammarlib.config.enums.EnumAppFeature;
 
 /**
- * Picks the tests of a module (learning) or an exam, titled by the picked option.
+ * The screen of a module (learning) or an exam: it shows its title, by the picked option, only.
  */
 public class TestDescriptorActivity extends BaseActivity {
     @Override

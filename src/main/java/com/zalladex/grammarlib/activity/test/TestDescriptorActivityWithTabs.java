@@ -1,7 +1,7 @@
 package com.zalladex.grammarlib.activity.test;
 
 /**
- * The test picker with test classes shown.
+ * The same screen, started while test classes are shown.
  */
 public class TestDescriptorActivityWithTabs extends TestDescriptorActivity {
 }
