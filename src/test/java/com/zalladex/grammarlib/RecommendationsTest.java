@@ -110,6 +110,17 @@ public class RecommendationsTest {
     }
 
     @org.junit.Test
+    public void expandingAfterASwipeShowsWhatStartOpens() {
+        swipe(300, 10); // collapsed: only the reason line follows
+        tap(R.id.ContRecommendationHeader);
+        assertEquals("2/6", text(R.id.TextNextIndex));
+        assertEquals("Articles", text(R.id.TextQSName));
+        tap(R.id.ButtonStartTest);
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(List.of("NOUN_ARTICLES"), ((Test) started.getSerializableExtra(Constants.BUNDLE_OBJ_TEST)).getCodes());
+    }
+
+    @org.junit.Test
     public void unreadableContentLeavesTheListAndStartsNothing() {
         tap(R.id.ContRecommendationHeader);
         LangManager.getInstance().setCurrentLanguage("xx"); // no content file for it

@@ -459,8 +459,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             public void onStateChanged(View bottomSheet, int newState) {
                 switch (newState) {
                     case BottomSheetBehavior.STATE_EXPANDED: {
-                        // 0 matches neither swipe constant. With a builder present, this call does
-                        // nothing; it only starts initialization when the builder is null.
+                        // 0 matches neither swipe constant. With a builder present, this call redraws
+                        // the current recommendation; it only starts initialization when the builder is null.
                         showRecommendation(0);
                         imgBottomDrawer.setImageResource(R.drawable.ic_expand_more_white_24dp);
                         rlNextRecommendation.setVisibility(View.VISIBLE);
@@ -537,6 +537,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 showRecommendationUI();
             } else if (swipe == SWIPE_PREV) {
                 recommendationBuilder.previous();
+                showRecommendationUI();
+            } else {
                 showRecommendationUI();
             }
         }
