@@ -1,6 +1,7 @@
 package com.zalladex.grammarlib;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -110,6 +111,18 @@ public class ZooTest {
         assertEquals("★ You can unlock every 1. animal yourself.", text(info, R.id.TextViewZooInfo_2));
         assertTrue(text(info, R.id.TextViewZooInfo).startsWith("★ Earn nuts"));
         assertTrue(text(info, R.id.TextViewZooInfo_3).startsWith("★ You can unlock at most"));
+    }
+
+    @Test
+    public void closedDetailPlaysNoLateSound() {
+        PrefManager.getInstance().addCollectedAnimal(EnumAnimals.BEAR);
+        openZoo();
+        DialogFragment detail = tapAnimal(EnumAnimals.BEAR.index, "tag_dialog_animal");
+        assertTrue(SoundPoolPlayer.getInstance().isPlaying());
+        detail.dismiss();
+        TestSupport.idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(EnumAnimals.BEAR.soundDuration));
+        assertFalse(SoundPoolPlayer.getInstance().isPlaying());
     }
 
     @Test

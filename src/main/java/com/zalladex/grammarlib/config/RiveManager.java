@@ -25,7 +25,8 @@ import java.util.List;
 
 /**
  * Drives one animal's Rive view and its sounds. Only one delayed sound is tracked at a time, in
- * soundHandler and soundRunnable.
+ * soundHandler and soundRunnable; the initial sound that follows the main one waits on
+ * initialSoundHandler, which destroy clears.
  */
 public class RiveManager {
 
@@ -35,6 +36,7 @@ public class RiveManager {
     private boolean shouldPlaySound = true;
     Handler soundHandler;
     Runnable soundRunnable;
+    final Handler initialSoundHandler = new Handler(Looper.getMainLooper());
     EnumAnimals animal;
     RiveAnimationView riveAnimal;
 
@@ -48,6 +50,7 @@ public class RiveManager {
      */
     public void destroy() {
         stopSound();
+        initialSoundHandler.removeCallbacksAndMessages(null);
         if(riveListener != null)
             riveAnimal.unregisterListener(riveListener);
     }
@@ -88,10 +91,10 @@ public class RiveManager {
                         if (animal.soundInitial != null) {
                             // Trigger the first sound (can be looped as well)
                             stopSound();
-                            // This handler is not stored, so stopSound and destroy cannot remove
-                            // it. When it fires, it only re-checks that the main sound does not
-                            // loop. The wait is soundDuration in milliseconds.
-                            new Handler(Looper.getMainLooper()).postDelayed(() -> {
+                            // stopSound does not remove this one; destroy does. When it fires,
+                            // it only re-checks that the main sound does not loop. The wait is
+                            // soundDuration in milliseconds.
+                            initialSoundHandler.postDelayed(() -> {
                                 if (animal.soundInitial != null && !animal.soundLoop) {
                                     playSound(animal.soundInitial, animal.soundInitialDelay, animal.soundInitialLoop);
                                 }
