@@ -2,6 +2,7 @@ package com.zalladex.grammarlib;
 
 import android.app.AlarmManager;
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -10,9 +11,12 @@ import com.zalladex.grammarlib.activity.main.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
@@ -38,6 +42,16 @@ public class AppStartTest {
         at.setTimeInMillis(shadowOf(activity.getSystemService(AlarmManager.class)).getNextScheduledAlarm().getTriggerAtMs());
         assertEquals(17, at.get(Calendar.HOUR_OF_DAY));
         assertEquals(0, at.get(Calendar.MINUTE));
+    }
+
+    @Test
+    public void cupStopsFlippingOnceTheMenuIsDestroyed() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        View cup = main.get().findViewById(R.id.ImgChampionship);
+        main.pause().stop().destroy();
+        cup.setRotationY(45);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(45f, cup.getRotationY(), 0);
     }
 
     @Test

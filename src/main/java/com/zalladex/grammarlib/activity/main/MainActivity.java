@@ -255,7 +255,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     /**
      * Runs startup work off the main thread, one task after another in the listed order. Each
-     * onCreate creates a new executor.
+     * onCreate creates a new executor, which shuts down once its task is done.
      */
     private void runOnceInThread() {
         ExecutorService executor = Executors.newSingleThreadExecutor();
@@ -291,6 +291,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             handler.post(() -> {
             });
         });
+        executor.shutdown();
     }
 
     private void buildView() {
@@ -397,15 +398,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
 
         final ImageView iCup = (ImageView) findViewById(R.id.ImgChampionship);
-        final Handler handler = new Handler();
+        cupHandler = new Handler();
         // Flips the cup once right away, then reposts itself to run every FLIP_CUP_INTERVAL ms
-        // (3000 ms) on this thread's looper.
+        // (3000 ms) on this thread's looper, until onDestroy removes it.
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
                 FlipHorizontalAnimation flip = new FlipHorizontalAnimation(iCup);
                 flip.animate();
-                handler.postDelayed(this, FLIP_CUP_INTERVAL);
+                cupHandler.postDelayed(this, FLIP_CUP_INTERVAL);
             }
         };
         runnable.run();
@@ -689,6 +690,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        cupHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -739,6 +741,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private AppManager appManager = AppManager.getInstance();
     private int todayTestCount;
     private static final int FLIP_CUP_INTERVAL = 3000;
+    private Handler cupHandler;
     private static final int SHOW_OFFER_ADENABLEDFULL_FREQUENCY = 5;
 
     private BottomSheetBehavior bottomDrawerBehavior;
