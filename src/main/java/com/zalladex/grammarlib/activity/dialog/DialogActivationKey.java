@@ -99,7 +99,7 @@ public class DialogActivationKey extends AbstractDialogFragment {
         TextView tMessage = view.findViewById(R.id.DialogMessage);
         tMessage.setTypeface(AppLib.typefaceCondensedMedium);
 
-        eLabel = (TextInputLayout) view.findViewById(R.id.ContEditTextActivationKeyInput);
+        eLabel = view.findViewById(R.id.ContEditTextActivationKeyInput);
         bActivateKey = view.findViewById(R.id.ButtonActivateKey);
         bRemoveKey = view.findViewById(R.id.ButtonRemoveKey);
         bEnterKey = view.findViewById(R.id.ButtonEnterKey);

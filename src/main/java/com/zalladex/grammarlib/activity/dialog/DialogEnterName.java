@@ -65,22 +65,22 @@ public class DialogEnterName extends AbstractDialogFragment implements View.OnCl
 	 */
 	private void buildView(View v) {
 		// set title font
-		TextView headerText = (TextView)v.findViewById(R.id.TextViewHeader);
+		TextView headerText = v.findViewById(R.id.TextViewHeader);
 		headerText.setTypeface(AppLib.typefaceCondensedBlack);
 
 		// set button listeners
-		Button cancelButton = (Button) v.findViewById(R.id.ButtonOK);
+		Button cancelButton = v.findViewById(R.id.ButtonOK);
 		cancelButton.setOnClickListener(this);
 
 		// The stored nick is prefilled, so pressing OK without editing saves the same value again.
 		String nick = AppLib.getUser().getNick();
 
-		etName = (EditText)v.findViewById(R.id.EditTextName);
+		etName = v.findViewById(R.id.EditTextName);
 		etName.setText(nick);
 
-		tMessage = (TextView)v.findViewById(R.id.TextViewMessage);
+		tMessage = v.findViewById(R.id.TextViewMessage);
 		
-		ImageView closeButton = (ImageView) v.findViewById(R.id.ButtonClose);
+		ImageView closeButton = v.findViewById(R.id.ButtonClose);
 		closeButton.setOnClickListener(this);
 	}
 	

@@ -87,18 +87,18 @@ public class DialogEnterPassword extends AbstractDialogFragment implements View.
 	 */
 	private void buildView(View v) {
 		// set title font
-		TextView headerText = (TextView)v.findViewById(R.id.TextViewHeader);
+		TextView headerText = v.findViewById(R.id.TextViewHeader);
 		headerText.setTypeface(AppLib.typefaceCondensedBlack);
 
 		// set button listeners
-		Button cancelButton = (Button) v.findViewById(R.id.ButtonOK);
+		Button cancelButton = v.findViewById(R.id.ButtonOK);
 		cancelButton.setOnClickListener(this);
 
-		etPassword = (EditText)v.findViewById(R.id.EditTextPassword);
+		etPassword = v.findViewById(R.id.EditTextPassword);
 
-		tMessage = (TextView)v.findViewById(R.id.TextViewMessage);
+		tMessage = v.findViewById(R.id.TextViewMessage);
 		
-		ImageView closeButton = (ImageView) v.findViewById(R.id.ButtonClose);
+		ImageView closeButton = v.findViewById(R.id.ButtonClose);
 		closeButton.setOnClickListener(this);
 	}
 	

@@ -75,13 +75,13 @@ public class DialogGradingMethod extends AbstractDialogFragment implements View.
         final int appGradeType = GradeManager.getGradingMethod();
 
 		// set title font
-		TextView headerText = (TextView)v.findViewById(R.id.TextViewHeader);
+		TextView headerText = v.findViewById(R.id.TextViewHeader);
 		headerText.setTypeface(AppLib.typefaceCondensedBlack);
 
-		TextView descText = (TextView)v.findViewById(R.id.TextViewZooDescription);
+		TextView descText = v.findViewById(R.id.TextViewZooDescription);
 		descText.setTypeface(AppLib.typefaceNormal);
 
-		ImageView closeButton = (ImageView) v.findViewById(R.id.ButtonClose);
+		ImageView closeButton = v.findViewById(R.id.ButtonClose);
 		closeButton.setOnClickListener(this);
 
         // The grades option shows the icon of the grade returned for a score of 100.
@@ -92,14 +92,14 @@ public class DialogGradingMethod extends AbstractDialogFragment implements View.
         // it is called. Both icons are starSize × starSize.
         starIcon.setBounds(0,0, starSize, starSize);
 
-        RadioButton radioGrades = (RadioButton)v.findViewById(R.id.RadioGrades);
+        RadioButton radioGrades = v.findViewById(R.id.RadioGrades);
         if (appGradeType==1) radioGrades.setChecked(true);
         radioGrades.setCompoundDrawables(null, null, starIcon, null);
         radioGrades.setOnClickListener(this);
 
         Drawable starS = ContextCompat.getDrawable(getContext(), R.drawable.star_a_s);
         starS.setBounds(0,0, starSize, starSize);
-        RadioButton radioStars = (RadioButton)v.findViewById(R.id.RadioStars);
+        RadioButton radioStars = v.findViewById(R.id.RadioStars);
         if (appGradeType==2) radioStars.setChecked(true);
         radioStars.setCompoundDrawables(null, null, starS, null);
         radioStars.setOnClickListener(this);
@@ -114,10 +114,10 @@ public class DialogGradingMethod extends AbstractDialogFragment implements View.
 
     private void updateGradingMethodDisplay(View v, int gradeIndex, int imgResourceId, int textResourceId) {
         Grade grade = gradingSystem.getGradeByIndex(gradeIndex);
-        ImageView image = (ImageView) v.findViewById(imgResourceId);
+        ImageView image = v.findViewById(imgResourceId);
         image.setImageResource(grade.getImgResource(1, true));
 
-        TextView text = (TextView) v.findViewById(textResourceId);
+        TextView text = v.findViewById(textResourceId);
         text.setTypeface(AppLib.typefaceCondensedLight);
     }
 

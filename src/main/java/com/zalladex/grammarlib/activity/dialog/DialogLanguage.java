@@ -69,10 +69,10 @@ public class DialogLanguage extends AbstractDialogFragment implements View.OnCli
 	 */
 	private void buildView(View v) {
 		// set title font
-		TextView headerText = (TextView)v.findViewById(R.id.TextViewHeader);
+		TextView headerText = v.findViewById(R.id.TextViewHeader);
 		headerText.setTypeface(AppLib.typefaceBold);
 
-		ImageView closeButton = (ImageView) v.findViewById(R.id.ButtonClose);
+		ImageView closeButton = v.findViewById(R.id.ButtonClose);
 		closeButton.setOnClickListener(this);
 
 		List<LanguageItem> languages = LangManager.getInstance().getLanguageItemList(getContext());
@@ -80,7 +80,7 @@ public class DialogLanguage extends AbstractDialogFragment implements View.OnCli
 		final LanguageSelectionAdapter adapter = new LanguageSelectionAdapter(getContext(), languages);
 
 		// display languages
-		ListView listView = (ListView) v.findViewById(R.id.LanguageListView);
+		ListView listView = v.findViewById(R.id.LanguageListView);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener((parent, view, position, id) -> {
 			// deselect other menu items

@@ -52,12 +52,12 @@ public class DialogOk extends AbstractDialogFragment implements View.OnClickList
 	 */
 	private void buildView(View v) {
 		// set title font
-		TextView headerText = (TextView)v.findViewById(R.id.TextViewHeader);
+		TextView headerText = v.findViewById(R.id.TextViewHeader);
 		headerText.setTypeface(AppLib.typefaceCondensedBlack);
 		headerText.setText(title);
 		
 		// set icon
-		ImageView icon = (ImageView)v.findViewById(R.id.ImageViewIcon);
+		ImageView icon = v.findViewById(R.id.ImageViewIcon);
 		// An image resource of 0 means no icon, and the view keeps the visibility set in the
 		// layout.
 		if (imageResource != 0) {
@@ -66,10 +66,10 @@ public class DialogOk extends AbstractDialogFragment implements View.OnClickList
 		}
 		
 		// set listeners
-		ImageView closeButton = (ImageView) v.findViewById(R.id.ButtonClose);
+		ImageView closeButton = v.findViewById(R.id.ButtonClose);
 		closeButton.setOnClickListener(this);
 		
-		Button okButton = (Button) v.findViewById(R.id.ButtonOk);
+		Button okButton = v.findViewById(R.id.ButtonOk);
 		// A null or empty label keeps the layout's default button text.
 		if (buttonText!=null && !buttonText.isEmpty()) okButton.setText(buttonText); 
 		okButton.setOnClickListener(this);

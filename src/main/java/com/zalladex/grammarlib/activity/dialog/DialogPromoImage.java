@@ -19,7 +19,7 @@ public class DialogPromoImage extends DialogPromo {
 	public DialogPromoImage(Context context, Promo promo, int bkgdResource) {
 		super(context, R.style.MyDialogPromo, promo);
 		// The view is looked up after super(...) has returned.
-		ScrollView scrollView = (ScrollView)this.findViewById(R.id.ScrollViewBuy);
+		ScrollView scrollView = this.findViewById(R.id.ScrollViewBuy);
 		
 		// load promo background image
 		Resources res = context.getResources();
@@ -32,7 +32,7 @@ public class DialogPromoImage extends DialogPromo {
 		roundImage.setCornerRadius(radius / 50.0f);
 		scrollView.setBackground(roundImage);
 
-		TextView buttonNo = (TextView)findViewById(R.id.ButtonNo);
+		TextView buttonNo = findViewById(R.id.ButtonNo);
 		buttonNo.setTextColor(ContextCompat.getColor(context, R.color.button2_color));
 	}
 	

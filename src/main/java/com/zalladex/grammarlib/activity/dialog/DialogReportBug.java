@@ -40,17 +40,17 @@ public class DialogReportBug extends DialogYesNo implements View.OnClickListener
 		super.buildView();
 
 		// set title font
-		TextView tvTitle = (TextView)this.findViewById(R.id.DialogTitle);
+		TextView tvTitle = this.findViewById(R.id.DialogTitle);
 		tvTitle.setTypeface(AppLib.typefaceCondensedBlack);
 
 		// widgets
-		eBugDescription = (EditText)this.findViewById(R.id.EditTextBugDescription);
+		eBugDescription = this.findViewById(R.id.EditTextBugDescription);
 
-		ImageView closeButton = (ImageView) this.findViewById(R.id.ButtonClose);
+		ImageView closeButton = this.findViewById(R.id.ButtonClose);
 		closeButton.setOnClickListener(this);
 
 		// nothing to cancel here
-		Button btn = (Button)this.findViewById(R.id.ButtonNo);
+		Button btn = this.findViewById(R.id.ButtonNo);
 		// GONE, so the hidden button takes no space in the layout.
 		btn.setVisibility(View.GONE);
 	}

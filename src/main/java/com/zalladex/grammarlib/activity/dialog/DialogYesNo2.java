@@ -50,29 +50,29 @@ public class DialogYesNo2 extends AbstractDialogFragment implements View.OnClick
 	 */
 	private void buildView(View v) {
 		// set title font
-		TextView headerText = (TextView)v.findViewById(R.id.TextViewHeader);
+		TextView headerText = v.findViewById(R.id.TextViewHeader);
 		headerText.setTypeface(AppLib.typefaceCondensedBlack);
 		headerText.setText(title);
 		
 		// set icon
-		ImageView icon = (ImageView)v.findViewById(R.id.ImageViewIcon);
+		ImageView icon = v.findViewById(R.id.ImageViewIcon);
 		if (imageResource != 0) {
 			icon.setImageResource(imageResource);
 		} else {
 			// The whole icon container is hidden, not just the image, so the header leaves no
 			// empty icon slot.
-			RelativeLayout cont = (RelativeLayout)v.findViewById(R.id.ContHeaderIcon);
+			RelativeLayout cont = v.findViewById(R.id.ContHeaderIcon);
 			cont.setVisibility(View.GONE);
 		}
 		
 		// set listeners
-		ImageView closeButton = (ImageView) v.findViewById(R.id.ButtonClose);
+		ImageView closeButton = v.findViewById(R.id.ButtonClose);
 		closeButton.setOnClickListener(this);
 		
-		Button yesButton = (Button) v.findViewById(R.id.ButtonYes);
+		Button yesButton = v.findViewById(R.id.ButtonYes);
 		yesButton.setOnClickListener(this);
 		
-		Button noButton = (Button) v.findViewById(R.id.ButtonNo);
+		Button noButton = v.findViewById(R.id.ButtonNo);
 		noButton.setOnClickListener(this);
 	}
 

@@ -295,26 +295,26 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void buildView() {
-        rlLearn = (RelativeLayout) findViewById(R.id.ContLearn);
+        rlLearn = findViewById(R.id.ContLearn);
         rlLearn.setOnClickListener(this);
 
-        rlTest = (RelativeLayout) findViewById(R.id.ContTest);
+        rlTest = findViewById(R.id.ContTest);
         rlTest.setOnClickListener(this);
         // When theory is hidden, Learn is removed from the layout, so only Test leads into tests.
         if (appManager.hideTheory()) {
             rlLearn.setVisibility(View.GONE);
         }
 
-        rlResults = (RelativeLayout) findViewById(R.id.ContResults);
+        rlResults = findViewById(R.id.ContResults);
         rlResults.setOnClickListener(this);
 
-        rlStats = (RelativeLayout) findViewById(R.id.ContStats);
+        rlStats = findViewById(R.id.ContStats);
         rlStats.setOnClickListener(this);
 
-        rlTestPlan = (RelativeLayout) findViewById(R.id.ContTestPlan);
+        rlTestPlan = findViewById(R.id.ContTestPlan);
         rlTestPlan.setOnClickListener(this);
 
-        rlApps = (RelativeLayout) findViewById(R.id.ContApps);
+        rlApps = findViewById(R.id.ContApps);
         rlApps.setOnClickListener(this);
         MyAppXSell appXSell = ContentLoader.getApps();
         // Apps is made visible only when the cross-sell list has at least one entry and the
@@ -325,13 +325,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             }
         }
 
-        rlChampionship = (RelativeLayout) findViewById(R.id.ContChampionship);
+        rlChampionship = findViewById(R.id.ContChampionship);
         rlChampionship.setOnClickListener(this);
         if (AppLib.HIDE_CHAMPIONSHIP) {
             rlChampionship.setVisibility(View.GONE);
         }
 
-        rlMyZoo = (RelativeLayout) findViewById(R.id.ContMyZoo);
+        rlMyZoo = findViewById(R.id.ContMyZoo);
         // The click listener is attached only when the zoo is enabled. updateUIOnResume attaches
         // it again if the zoo becomes enabled later.
         if (zooManager.isZooEnabled()) {
@@ -340,56 +340,56 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             rlMyZoo.setVisibility(View.GONE);
         }
 
-        tvLearn = (TextView) findViewById(R.id.TextViewLearn);
+        tvLearn = findViewById(R.id.TextViewLearn);
         tvLearn.setTypeface(AppLib.typefaceNormal);
-        tvLearnDesc = (TextView) findViewById(R.id.TextViewLearnDesc);
+        tvLearnDesc = findViewById(R.id.TextViewLearnDesc);
         tvLearnDesc.setTypeface(AppLib.typefaceLite);
         // Every description line is hidden, so the tiles show titles only.
         tvLearnDesc.setVisibility(View.GONE);
 
-        tvTest = (TextView) findViewById(R.id.TextViewTest);
+        tvTest = findViewById(R.id.TextViewTest);
         tvTest.setTypeface(AppLib.typefaceNormal);
-        tvTestDesc = (TextView) findViewById(R.id.TextViewTestDesc);
+        tvTestDesc = findViewById(R.id.TextViewTestDesc);
         tvTestDesc.setTypeface(AppLib.typefaceLite);
         tvTestDesc.setVisibility(View.GONE);
 
-        tvResults = (TextView) findViewById(R.id.TextViewResults);
+        tvResults = findViewById(R.id.TextViewResults);
         tvResults.setTypeface(AppLib.typefaceNormal);
-        tvResultsDesc = (TextView) findViewById(R.id.TextViewResultsDesc);
+        tvResultsDesc = findViewById(R.id.TextViewResultsDesc);
         tvResultsDesc.setTypeface(AppLib.typefaceLite);
         tvResultsDesc.setVisibility(View.GONE);
 
-        tvStats = (TextView) findViewById(R.id.TextViewStats);
+        tvStats = findViewById(R.id.TextViewStats);
         tvStats.setTypeface(AppLib.typefaceNormal);
-        tvStatsDesc = (TextView) findViewById(R.id.TextViewStatsDesc);
+        tvStatsDesc = findViewById(R.id.TextViewStatsDesc);
         tvStatsDesc.setTypeface(AppLib.typefaceLite);
         tvStatsDesc.setVisibility(View.GONE);
 
-        tvTestPlan = (TextView) findViewById(R.id.TextViewTestPlan);
+        tvTestPlan = findViewById(R.id.TextViewTestPlan);
         tvTestPlan.setTypeface(AppLib.typefaceNormal);
-        tvTestPlanDesc = (TextView) findViewById(R.id.TextViewTestPlanDesc);
+        tvTestPlanDesc = findViewById(R.id.TextViewTestPlanDesc);
         tvTestPlanDesc.setTypeface(AppLib.typefaceLite);
         tvTestPlanDesc.setVisibility(View.GONE);
 
-        tvApps = (TextView) findViewById(R.id.TextViewApps);
+        tvApps = findViewById(R.id.TextViewApps);
         tvApps.setTypeface(AppLib.typefaceNormal);
-        tvAppsDesc = (TextView) findViewById(R.id.TextViewTestAppsDesc);
+        tvAppsDesc = findViewById(R.id.TextViewTestAppsDesc);
         tvAppsDesc.setTypeface(AppLib.typefaceLite);
         tvAppsDesc.setVisibility(View.GONE);
 
-        tvChampionship = (TextView) findViewById(R.id.TextViewChampionship);
+        tvChampionship = findViewById(R.id.TextViewChampionship);
         tvChampionship.setTypeface(AppLib.typefaceNormal);
-        tvChampionshipDesc = (TextView) findViewById(R.id.TextViewChampionshipDesc);
+        tvChampionshipDesc = findViewById(R.id.TextViewChampionshipDesc);
         tvChampionshipDesc.setText(R.string.t_championship_desc);
         tvChampionshipDesc.setTypeface(AppLib.typefaceLite);
         tvChampionshipDesc.setVisibility(View.GONE);
 
-        badgeTestPlan = (MaterialBadgeTextView) findViewById(R.id.BadgeTestPlan);
+        badgeTestPlan = findViewById(R.id.BadgeTestPlan);
 
-        bBuy = (Button) findViewById(R.id.ButtonBuy);
+        bBuy = findViewById(R.id.ButtonBuy);
         bBuy.setOnClickListener(this);
         bBuy.setTypeface(AppLib.typefaceBold);
-        bRate = (Button) findViewById(R.id.ButtonRate);
+        bRate = findViewById(R.id.ButtonRate);
         bRate.setOnClickListener(this);
         bRate.setTypeface(AppLib.typefaceBold);
         // Both buttons start hidden. updateUIOnResume only hides them again and never shows them.
@@ -397,7 +397,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         bRate.setVisibility(View.GONE);
 
 
-        final ImageView iCup = (ImageView) findViewById(R.id.ImgChampionship);
+        final ImageView iCup = findViewById(R.id.ImgChampionship);
         cupHandler = new Handler();
         // Flips the cup once right away, then reposts itself to run every FLIP_CUP_INTERVAL ms
         // (3000 ms) on this thread's looper, until onDestroy removes it.
@@ -413,37 +413,37 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void buildRecommendationDrawer() {
-        TextView tHeader = (TextView) findViewById(R.id.TextRecommendationHeader);
+        TextView tHeader = findViewById(R.id.TextRecommendationHeader);
         tHeader.setTypeface(AppLib.typefaceBold);
 
-        tRecomNextIndex = (TextView) findViewById(R.id.TextNextIndex);
+        tRecomNextIndex = findViewById(R.id.TextNextIndex);
         tRecomNextIndex.setTypeface(AppLib.typefaceBold);
 
-        tRecomGroupName = (TextView) findViewById(R.id.TextGroupName);
+        tRecomGroupName = findViewById(R.id.TextGroupName);
         tRecomGroupName.setTypeface(AppLib.typefaceLite);
-        tRecomQSName = (TextView) findViewById(R.id.TextQSName);
+        tRecomQSName = findViewById(R.id.TextQSName);
         tRecomQSName.setTypeface(AppLib.typefaceBold);
 
-        tRecomReason = (TextView) findViewById(R.id.TextReason);
+        tRecomReason = findViewById(R.id.TextReason);
         tRecomReason.setTypeface(AppLib.typefaceLiteItalic);
 
-        Button bStartTest = (Button) findViewById(R.id.ButtonStartTest);
+        Button bStartTest = findViewById(R.id.ButtonStartTest);
         bStartTest.setTypeface(AppLib.typefaceBold);
         bStartTest.setOnClickListener(this);
 
-        TextView tTurnOnOff = (TextView) findViewById(R.id.TextRecomTurnOnOff);
+        TextView tTurnOnOff = findViewById(R.id.TextRecomTurnOnOff);
         tTurnOnOff.setTypeface(AppLib.typefaceLiteItalic);
 
-        imgBottomDrawer = (ImageView) findViewById(R.id.ImgBottomDrawer);
+        imgBottomDrawer = findViewById(R.id.ImgBottomDrawer);
 
-        imgRecomCart = (ImageView) findViewById(R.id.ImgRecomCart);
+        imgRecomCart = findViewById(R.id.ImgRecomCart);
         imgRecomCart.setColorFilter(Helper.getColor(this, R.color.button2_color), PorterDuff.Mode.SRC_ATOP);
 
-        rlNextRecommendation = (RelativeLayout) findViewById(R.id.ContNextRecommendation);
+        rlNextRecommendation = findViewById(R.id.ContNextRecommendation);
         rlNextRecommendation.setOnClickListener(this);
         rlNextRecommendation.setVisibility(View.INVISIBLE);
 
-        RelativeLayout contRecommendationHeader = (RelativeLayout) findViewById(R.id.ContRecommendationHeader);
+        RelativeLayout contRecommendationHeader = findViewById(R.id.ContRecommendationHeader);
         contRecommendationHeader.setOnClickListener(this);
 
         // bottom drawer
@@ -481,7 +481,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             public void onSlide(View bottomSheet, float slideOffset) {
             }
         });
-        RelativeLayout contBottomDrawer = (RelativeLayout) findViewById(R.id.ContBottomDrawer);
+        RelativeLayout contBottomDrawer = findViewById(R.id.ContBottomDrawer);
         contBottomDrawer.setOnClickListener(this);
         contBottomDrawer.setOnTouchListener(new RelativeLayoutTouchListener(new RelativeLayoutTouchListener.OnSwipeListener() {
             @Override

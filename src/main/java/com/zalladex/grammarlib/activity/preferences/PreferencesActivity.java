@@ -130,12 +130,12 @@ public class PreferencesActivity extends BaseActivity {
 
         private void buildPreferenceView() {
             addPreferencesFromResource(R.xml.preferences);
-            prefScreen = (PreferenceScreen) findPreference("pref_screen");
-            catApp = (PreferenceCategory) findPreference("app_category");
+            prefScreen = findPreference("pref_screen");
+            catApp = findPreference("app_category");
 
             // user info
 
-            userName = (Preference) findPreference(KEY_APP_NICKNAME);
+            userName = findPreference(KEY_APP_NICKNAME);
             userName.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                 @Override
                 public boolean onPreferenceClick(Preference preference)
@@ -154,33 +154,33 @@ public class PreferencesActivity extends BaseActivity {
                 }
             });
 
-            CheckBoxPreference ppTestPlanTodayTests = (CheckBoxPreference) findPreference("notification_testplan_today_tests");
+            CheckBoxPreference ppTestPlanTodayTests = findPreference("notification_testplan_today_tests");
             ppTestPlanTodayTests.setOnPreferenceChangeListener(this);
             ppTestPlanTodayTests.setChecked(prefMan.isNotificationTestPlanTodayTestsEnabled());
 
-            CheckBoxPreference ppPopupPreference = (CheckBoxPreference) findPreference("recommendation_popup_enabled");
+            CheckBoxPreference ppPopupPreference = findPreference("recommendation_popup_enabled");
             ppPopupPreference.setOnPreferenceChangeListener(this);
             ppPopupPreference.setChecked(prefMan.isRecommendationPopupEnabled());
 
-            CheckBoxPreference ppRecommendationNotification = (CheckBoxPreference) findPreference("recommendation_notification_enabled");
+            CheckBoxPreference ppRecommendationNotification = findPreference("recommendation_notification_enabled");
             ppRecommendationNotification.setOnPreferenceChangeListener(this);
             ppRecommendationNotification.setChecked(prefMan.isRecommendationNotificationEnabled());
 
-            CheckBoxPreference ppAppSounds = (CheckBoxPreference) findPreference("app_sounds");
+            CheckBoxPreference ppAppSounds = findPreference("app_sounds");
             ppAppSounds.setOnPreferenceChangeListener(this);
             ppAppSounds.setChecked(prefMan.isAppSoundsEnabled());
 
-            CheckBoxPreference ppTestTimer = (CheckBoxPreference) findPreference("app_test_timer");
+            CheckBoxPreference ppTestTimer = findPreference("app_test_timer");
             ppTestTimer.setOnPreferenceChangeListener(this);
             ppTestTimer.setChecked(prefMan.isTestTimerEnabled());
 
-            CheckBoxPreference ppZoo = (CheckBoxPreference) findPreference("app_zoo");
+            CheckBoxPreference ppZoo = findPreference("app_zoo");
             ppZoo.setOnPreferenceChangeListener(this);
             ppZoo.setChecked(prefMan.isZooEnabled());
 
             // app preferences
 
-            appLanguage = (Preference) findPreference("app_language");
+            appLanguage = findPreference("app_language");
             // The language picker is offered only for two or more supported languages. With null,
             // none or one, the preference is removed from its category.
             String[] languages = AppLib.APP_ID.getSupportedLanguages();
@@ -200,7 +200,7 @@ public class PreferencesActivity extends BaseActivity {
             // set its summary.
             appLanguage.setSummary(prefMan.getAppLanguage());
 
-            appGradingMethod = (Preference) findPreference(KEY_APP_GRADING_METHOD);
+            appGradingMethod = findPreference(KEY_APP_GRADING_METHOD);
             appGradingMethod.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                 @Override
                 public boolean onPreferenceClick(Preference preference)
@@ -213,7 +213,7 @@ public class PreferencesActivity extends BaseActivity {
 
             // activation key
 
-            prefActivationKey = (Preference) findPreference("pref_activation_key");
+            prefActivationKey = findPreference("pref_activation_key");
             prefActivationKey.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                 @Override
                 public boolean onPreferenceClick(Preference preference)
@@ -267,7 +267,7 @@ public class PreferencesActivity extends BaseActivity {
                 }
             });
 
-            CheckBoxPreference ppHideCompletedPlans = (CheckBoxPreference) findPreference("hide_completed_plans");
+            CheckBoxPreference ppHideCompletedPlans = findPreference("hide_completed_plans");
             ppHideCompletedPlans.setOnPreferenceChangeListener(this);
         }
 
