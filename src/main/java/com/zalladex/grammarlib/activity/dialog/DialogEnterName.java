@@ -51,9 +51,6 @@ public class DialogEnterName extends AbstractDialogFragment implements View.OnCl
 		getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		getDialog().getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 		
-		// Get resources and intent
-		Bundle intent = getArguments();
-
 		// build view
 		buildView(v); 
 		

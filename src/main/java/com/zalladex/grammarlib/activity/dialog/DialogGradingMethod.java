@@ -57,9 +57,6 @@ public class DialogGradingMethod extends AbstractDialogFragment implements View.
 		getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		getDialog().getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 		
-		// Get resources and intent
-		Bundle intent = getArguments();
-
 		// build view
 		buildView(v); 
 		

@@ -33,13 +33,13 @@ public class DialogOk extends AbstractDialogFragment implements View.OnClickList
 		getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		getDialog().getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 		
-		// Get resources and intent
-		Bundle intent = getArguments();
+		// Get the arguments
+		Bundle arguments = getArguments();
 		// Arguments must be set before the view is created. A missing int key gives 0 and a
 		// missing string gives null.
-		imageResource = intent.getInt("dialog_ok_image");
-		title = intent.getString(Constants.BUNDLE_DIALOG_OK_TITLE);
-		buttonText = intent.getString(Constants.BUNDLE_DIALOG_OK_BUTTON_TITLE);
+		imageResource = arguments.getInt("dialog_ok_image");
+		title = arguments.getString(Constants.BUNDLE_DIALOG_OK_TITLE);
+		buttonText = arguments.getString(Constants.BUNDLE_DIALOG_OK_BUTTON_TITLE);
 		
 		// build view
 		buildView(v);

@@ -33,11 +33,11 @@ public class DialogYesNo2 extends AbstractDialogFragment implements View.OnClick
 		getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		getDialog().getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 		
-		// Get resources and intent
-		Bundle intent = getArguments();
+		// Get the arguments
+		Bundle arguments = getArguments();
 		// A missing key gives 0, which hides the header icon area.
-		imageResource = intent.getInt("dialog_yes_no_image");
-		title = intent.getString(Constants.BUNDLE_DIALOG_YES_NO_TITLE);
+		imageResource = arguments.getInt("dialog_yes_no_image");
+		title = arguments.getString(Constants.BUNDLE_DIALOG_YES_NO_TITLE);
 		
 		// build view
 		buildView(v);
