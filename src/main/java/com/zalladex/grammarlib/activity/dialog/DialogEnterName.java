@@ -66,8 +66,8 @@ public class DialogEnterName extends AbstractDialogFragment implements View.OnCl
 		headerText.setTypeface(AppLib.typefaceCondensedBlack);
 
 		// set button listeners
-		Button cancelButton = v.findViewById(R.id.ButtonOK);
-		cancelButton.setOnClickListener(this);
+		Button okButton = v.findViewById(R.id.ButtonOK);
+		okButton.setOnClickListener(this);
 
 		// The stored nick is prefilled, so pressing OK without editing saves the same value again.
 		String nick = AppLib.getUser().getNick();

@@ -88,8 +88,8 @@ public class DialogEnterPassword extends AbstractDialogFragment implements View.
 		headerText.setTypeface(AppLib.typefaceCondensedBlack);
 
 		// set button listeners
-		Button cancelButton = v.findViewById(R.id.ButtonOK);
-		cancelButton.setOnClickListener(this);
+		Button okButton = v.findViewById(R.id.ButtonOK);
+		okButton.setOnClickListener(this);
 
 		etPassword = v.findViewById(R.id.EditTextPassword);
 

@@ -95,13 +95,13 @@ public class DialogZooAnimalDetail extends AbstractDialogFragment implements Vie
     }
 
     private void buildFact(View v, int tvId, int factResId) {
-        TextView textViewFact1 = v.findViewById(tvId);
-        textViewFact1.setTypeface(AppLib.typefaceCondensedMedium);
+        TextView textViewFact = v.findViewById(tvId);
+        textViewFact.setTypeface(AppLib.typefaceCondensedMedium);
         String factText = this.getString(factResId);
         SpannableString factWithBullet = new SpannableString(factText);
         // The bullet covers the whole fact, with a 15 px gap, drawn in black.
         factWithBullet.setSpan(new BulletSpan(15, Color.BLACK), 0, factText.length(), 0);
-        textViewFact1.setText(factWithBullet);
+        textViewFact.setText(factWithBullet);
     }
 
     @Override

@@ -76,8 +76,8 @@ public class DialogZooAnimalReward extends AbstractDialogFragment implements Vie
         // Lets the reward text scroll when it is longer than its view.
         textViewAnimalReward.setMovementMethod(new ScrollingMovementMethod());
 
-        TextView TextViewTapAnimation = v.findViewById(R.id.TextViewTapAnimation);
-        TextViewTapAnimation.setTypeface(AppLib.typefaceCondensedMedium);
+        TextView textViewTapAnimation = v.findViewById(R.id.TextViewTapAnimation);
+        textViewTapAnimation.setTypeface(AppLib.typefaceCondensedMedium);
 
         ImageView bClose = v.findViewById(R.id.ButtonClose);
         bClose.setOnClickListener(this);
