@@ -43,7 +43,7 @@ public class NotificationEventReceiver extends BroadcastReceiver {
         int count = new TestPlanTestDAO().getTests4TodayCount();
         if (!PrefManager.getInstance().isNotificationTestPlanTodayTestsEnabled() || count == 0) return;
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             context.getSystemService(NotificationManager.class).createNotificationChannel(
                     new NotificationChannel(CHANNEL, context.getString(R.string.t_test_plan), NotificationManager.IMPORTANCE_DEFAULT));
         }

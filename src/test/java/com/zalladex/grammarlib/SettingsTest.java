@@ -19,6 +19,7 @@ import com.zalladex.grammarlib.activity.main.MainActivity;
 import com.zalladex.grammarlib.activity.preferences.PreferencesActivity;
 import com.zalladex.grammarlib.config.LangManager;
 import com.zalladex.grammarlib.config.PrefManager;
+import com.zalladex.grammarlib.config.grade.Grade;
 import com.zalladex.grammarlib.config.grade.GradeManager;
 import com.zalladex.grammarlib.db.DBHelper;
 
@@ -147,7 +148,7 @@ public class SettingsTest {
         assertTrue(((RadioButton) grading.getDialog().findViewById(R.id.RadioGrades)).isChecked());
         tap(grading, R.id.RadioStars);
         assertEquals(GradeManager.GRADING_METHOD_STARS, PrefManager.getInstance().getGradingMethod());
-        assertEquals(R.drawable.star_a, GradeManager.getGradingSystem().getGrade(100).getImgResource(0, false));
+        assertEquals(R.drawable.star_a, GradeManager.getGradingSystem().getGrade(100).getImgResource(Grade.GRADE_RESOURCE_ORIG, false));
     }
 
     @Test

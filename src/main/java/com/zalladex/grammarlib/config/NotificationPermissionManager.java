@@ -24,7 +24,7 @@ public class NotificationPermissionManager {
     public static final int REQUEST_POST_NOTIFICATIONS = 33;
 
     public static boolean isPermitted(Context context) {
-        return NotificationManagerCompat.from(context).areNotificationsEnabled() && (Build.VERSION.SDK_INT < 33
+        return NotificationManagerCompat.from(context).areNotificationsEnabled() && (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU
                 || ActivityCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED);
     }
 
@@ -61,7 +61,7 @@ public class NotificationPermissionManager {
     }
 
     private static void requestPermission(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.POST_NOTIFICATIONS}, REQUEST_POST_NOTIFICATIONS);
         } else {
             activity.startActivity(new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)

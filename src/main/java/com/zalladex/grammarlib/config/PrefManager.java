@@ -6,6 +6,7 @@ import androidx.preference.PreferenceManager;
 
 import com.zalladex.grammarlib.AppLib;
 import com.zalladex.grammarlib.config.enums.EnumAnimals;
+import com.zalladex.grammarlib.config.grade.GradeManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -205,7 +206,7 @@ public class PrefManager {
     }
 
     public int getGradingMethod() {
-        return getInt("app_grading_method", 1);
+        return getInt("app_grading_method", GradeManager.GRADING_METHOD_GRADES);
     }
 
     public int getGradingSystem() {

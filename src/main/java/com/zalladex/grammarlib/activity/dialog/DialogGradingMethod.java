@@ -84,20 +84,20 @@ public class DialogGradingMethod extends AbstractDialogFragment implements View.
         // The grades option shows the icon of the grade returned for a score of 100.
         Grade star = gradingSystem.getGrade(100);
         final int starSize = getResources().getDimensionPixelSize(R.dimen.icon_size_20);
-        Drawable starIcon = ContextCompat.getDrawable(getContext(), star.getImgResource(1, true));
+        Drawable starIcon = ContextCompat.getDrawable(getContext(), star.getImgResource(Grade.GRADE_RESOURCE_18DP, true));
         // setCompoundDrawables draws with the bounds already set, so the bounds must be set before
         // it is called. Both icons are starSize × starSize.
         starIcon.setBounds(0,0, starSize, starSize);
 
         RadioButton radioGrades = v.findViewById(R.id.RadioGrades);
-        if (appGradeType==1) radioGrades.setChecked(true);
+        if (appGradeType==GradeManager.GRADING_METHOD_GRADES) radioGrades.setChecked(true);
         radioGrades.setCompoundDrawables(null, null, starIcon, null);
         radioGrades.setOnClickListener(this);
 
         Drawable starS = ContextCompat.getDrawable(getContext(), R.drawable.star_a_s);
         starS.setBounds(0,0, starSize, starSize);
         RadioButton radioStars = v.findViewById(R.id.RadioStars);
-        if (appGradeType==2) radioStars.setChecked(true);
+        if (appGradeType==GradeManager.GRADING_METHOD_STARS) radioStars.setChecked(true);
         radioStars.setCompoundDrawables(null, null, starS, null);
         radioStars.setOnClickListener(this);
 
@@ -112,7 +112,7 @@ public class DialogGradingMethod extends AbstractDialogFragment implements View.
     private void updateGradingMethodDisplay(View v, int gradeIndex, int imgResourceId, int textResourceId) {
         Grade grade = gradingSystem.getGradeByIndex(gradeIndex);
         ImageView image = v.findViewById(imgResourceId);
-        image.setImageResource(grade.getImgResource(1, true));
+        image.setImageResource(grade.getImgResource(Grade.GRADE_RESOURCE_18DP, true));
 
         TextView text = v.findViewById(textResourceId);
         text.setTypeface(AppLib.typefaceCondensedLight);
@@ -132,9 +132,9 @@ public class DialogGradingMethod extends AbstractDialogFragment implements View.
          } else if (id == R.id.RadioGrades) {
              // The choice is saved as soon as it is tapped, and the dialog stays open. Nothing is
              // written until a radio button is tapped.
-             GradeManager.setGradingMethod(1);
+             GradeManager.setGradingMethod(GradeManager.GRADING_METHOD_GRADES);
          } else if (id == R.id.RadioStars) {
-             GradeManager.setGradingMethod(2);
+             GradeManager.setGradingMethod(GradeManager.GRADING_METHOD_STARS);
          }
      }
 	

@@ -84,7 +84,7 @@ public class TestPlanTestsAdapter extends ArrayAdapter<TestPlanTest> {
             holder.tErrorCount.setText((String.valueOf(item.getUserTest().getErrorCount())) + "/" + String.valueOf(item.getUserTest().getQuestionCount()));
             holder.tDuration.setText(Helper.getTimeDurationAsString(item.getUserTest().getDuration(),""));
             Grade grade = this.gradingSystem.getGrade(item.getUserTest().getErrorCount(), item.getUserTest().getQuestionCount());
-            holder.iGrade.setImageResource(grade.getImgResource(0, false));
+            holder.iGrade.setImageResource(grade.getImgResource(Grade.GRADE_RESOURCE_ORIG, false));
             holder.iNext.setVisibility(View.VISIBLE);
             holder.tLaunchTest.setVisibility(View.GONE);
         } else

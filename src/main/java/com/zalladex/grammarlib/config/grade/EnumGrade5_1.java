@@ -28,11 +28,11 @@ public enum EnumGrade5_1 implements Grade{
         else {
             // Images are reversed against EnumGrade1_5: A uses grade_5 and F uses grade_1.
             switch(this.type){
-                case 0: return (type == 1 ? R.drawable.ic_grade_5_18dp : R.drawable.grade_5);
-                case 1: return (type == 1 ? R.drawable.ic_grade_4_18dp : R.drawable.grade_4);
-                case 2: return (type == 1 ? R.drawable.ic_grade_3_18dp : R.drawable.grade_3);
-                case 3: return (type == 1 ? R.drawable.ic_grade_2_18dp : R.drawable.grade_2);
-                case 4: return (type == 1 ? R.drawable.ic_grade_1_18dp : R.drawable.grade_1);
+                case 0: return (type == GRADE_RESOURCE_18DP ? R.drawable.ic_grade_5_18dp : R.drawable.grade_5);
+                case 1: return (type == GRADE_RESOURCE_18DP ? R.drawable.ic_grade_4_18dp : R.drawable.grade_4);
+                case 2: return (type == GRADE_RESOURCE_18DP ? R.drawable.ic_grade_3_18dp : R.drawable.grade_3);
+                case 3: return (type == GRADE_RESOURCE_18DP ? R.drawable.ic_grade_2_18dp : R.drawable.grade_2);
+                case 4: return (type == GRADE_RESOURCE_18DP ? R.drawable.ic_grade_1_18dp : R.drawable.grade_1);
             }
         }
 

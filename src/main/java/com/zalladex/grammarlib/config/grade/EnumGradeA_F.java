@@ -27,15 +27,15 @@ public enum EnumGradeA_F implements Grade{
         else {
             switch (this.type) {
                 case 0:
-                    return (type == 1 ? R.drawable.ic_grade_a_18dp : R.drawable.grade_a);
+                    return (type == GRADE_RESOURCE_18DP ? R.drawable.ic_grade_a_18dp : R.drawable.grade_a);
                 case 1:
-                    return (type == 1 ? R.drawable.ic_grade_b_18dp : R.drawable.grade_b);
+                    return (type == GRADE_RESOURCE_18DP ? R.drawable.ic_grade_b_18dp : R.drawable.grade_b);
                 case 2:
-                    return (type == 1 ? R.drawable.ic_grade_c_18dp : R.drawable.grade_c);
+                    return (type == GRADE_RESOURCE_18DP ? R.drawable.ic_grade_c_18dp : R.drawable.grade_c);
                 case 3:
-                    return (type == 1 ? R.drawable.ic_grade_d_18dp : R.drawable.grade_d);
+                    return (type == GRADE_RESOURCE_18DP ? R.drawable.ic_grade_d_18dp : R.drawable.grade_d);
                 case 4:
-                    return (type == 1 ? R.drawable.ic_grade_f_18dp : R.drawable.grade_f);
+                    return (type == GRADE_RESOURCE_18DP ? R.drawable.ic_grade_f_18dp : R.drawable.grade_f);
             }
         }
 

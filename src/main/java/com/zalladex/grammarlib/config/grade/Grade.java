@@ -9,8 +9,7 @@ import com.zalladex.grammarlib.R;
 public interface Grade {
 
     /**
-     * These are values for the type argument of getImgResource. The implementations compare
-     * against the literal 1, so GRADE_RESOURCE_18DP must stay 1.
+     * These are values for the type argument of getImgResource.
      */
     int GRADE_RESOURCE_ORIG = 0;
     int GRADE_RESOURCE_18DP = 1;
